@@ -146,6 +146,7 @@ public abstract class TQBaseMainActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        fragmentIndex = intent.getIntExtra("_index", fragmentIndex);
         if (fragments != null && fragmentIndex <= fragments.size()) {
             binding.viewPager.setCurrentItem(fragmentIndex);
             changeBottonView(fragmentIndex);

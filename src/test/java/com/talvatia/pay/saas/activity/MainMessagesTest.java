@@ -1,0 +1,166 @@
+package com.talvatia.pay.saas.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.talvatia.pay.TestServer;
+import com.talvatia.pay.device.SSDeviceManager;
+import com.talvatia.pay.device.bean.TicketPrintBean;
+import com.talvatia.pay.saas.LMAppConfig;
+import com.talvatia.pay.saas.R;
+import com.talvatia.pay.saas.ZztqApplication;
+import com.talvatia.pay.saas.cart.ShopCartManager;
+import com.talvatia.pay.saas.dialog.NopaperDialog;
+import com.talvatia.pay.saas.login.LoginCtrl;
+import com.talvatia.pay.saas.manager.ProductSyncManager;
+import com.talvatia.pay.saas.manager.SqliteProductManager;
+import com.talvatia.pay.saas.model.CartProductModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+
+import pushservice.CloudPush;
+import saasserver.SaasServer;
+
+/** 主界面的启动工作、推送注册、各总线消息（按推送送达的方式发出）与缺纸重打 */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZztqApplication.class)
+public class MainMessagesTest {
+    private SaasServer server;
+    private MainActivity act;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        System.clearProperty("printer.paper");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginCtrl.getInstance().login("13800000001", "123456", status -> {
+        });
+        TestServer.await(() -> LoginCtrl.getInstance().isLogin());
+        act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.await(() -> !ProductSyncManager.getInstance().isSync() && SqliteProductManager.getInstance().getNewProduct() != null);
+    }
+
+    /** 推送服务向本机账号下发一条消息 */
+    private void push(String json) {
+        TestServer.await(() -> LMAppConfig.padAppSn.equals(CloudPush.getAccount()));
+        CloudPush.deliver(LMAppConfig.padAppSn, json);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ObjectNode find(String key, String field, String value) {
+        for (JsonNode n : server.state().path(key)) {
+            if (n.path(field).asText().equals(value)) {
+                return (ObjectNode) n;
+            }
+        }
+        throw new AssertionError(value);
+    }
+
+    @Test
+    public void startupHidesSplashAndRefreshesDesksLater() {
+        assertEquals(View.GONE, act.binding.splashIv.getVisibility());
+        TestServer.await(() -> SqliteProductManager.getInstance().findDeskInfo("D1001003") != null);
+        ObjectNode desk = find("desks", "termId", "D1001003");
+        synchronized (server.state()) {
+            desk.put("tableState", "01");
+        }
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            TestServer.await(() -> "01".equals(SqliteProductManager.getInstance().findDeskInfo("D1001003").getTableState()));
+        } finally {
+            synchronized (server.state()) {
+                desk.put("tableState", "00");
+            }
+        }
+    }
+
+    @Test
+    public void registerPushBindsDeviceAccount() {
+        TestServer.await(() -> CloudPush.getAccount() != null && CloudPush.getAccount().equals(LMAppConfig.padAppSn));
+        assertEquals(LMAppConfig.padAppSn, LMAppConfig.PUSH_ACCONT);
+    }
+
+    @Test
+    public void selectShopMessageSignsIntoChosenShop() {
+        push("{\"what\":54}");
+        DialogFragment f = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("selet_shop");
+        ListView list = ((AlertDialog) f.getDialog()).getListView();
+        TestServer.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("星辰台球（二店）", list.getAdapter().getItem(1));
+        list.performItemClick(null, 1, 1);
+        ObjectNode user = find("users", "cashierId", "2001");
+        try {
+            TestServer.await(() -> "1002".equals(LoginCtrl.getInstance().getUserModel().getShopId()));
+        } finally {
+            synchronized (server.state()) {
+                user.put("shopId", "1001").put("shopName", "星辰台球");
+            }
+        }
+    }
+
+    @Test
+    public void productUpdateAlertReloadsAndEmptiesCart() {
+        ShopCartManager.getInstance().addProduct(new CartProductModel(1.0, SqliteProductManager.getInstance().getNewProduct()), true);
+        push("{\"what\":18}");
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(act.getString(R.string.dang_qian_men_dian_you_shang_pin_shu_ju_fa_sheng_bian_hua_xin_zeng_ashan_chu_axiu_gai_deng_dqing_li_ji_geng_xin_entong_bu_ke_neng_xu_yao_yisanfen_zhong_dqing_nai_xin_deng_dai),
+                shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> ShopCartManager.getInstance().getNewProductList().isEmpty());
+    }
+
+    @Test
+    public void payResultMessageShowsFloat() {
+        push("{\"what\":34,\"message\":\"微信支付 12.00 元成功\"}");
+        assertTrue(WindowManagerGlobal.getInstance().getWindowViews().stream().anyMatch(v ->
+                v instanceof TextView && "微信支付 12.00 元成功".contentEquals(((TextView) v).getText())));
+    }
+
+    @Test
+    public void noticeMessageShowsNotice() {
+        push("{\"what\":50,\"message\":\"今晚22点停电检修\"}");
+        assertEquals("今晚22点停电检修", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void billMessageOpensBillTab() {
+        push("{\"what\":43}");
+        assertEquals(act.binding.billMv.getTabIndex(), act.binding.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void noPaperPrintShowsDialogAndReprintsOnConfirm() {
+        TestServer.await(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("打印机已打开")));
+        System.setProperty("printer.paper", "out");
+        SSDeviceManager.getInstance().getTicketTask().execute(new TicketPrintBean("1号台 台费 30.00"));
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof NopaperDialog);
+        System.clearProperty("printer.paper");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> ShadowLog.getLogsForTag("TicketPrinter").stream().anyMatch(l -> l.msg.contains("1号台 台费 30.00")));
+    }
+}
