@@ -1,3 +1,4 @@
+// Stand-in for the serial-port library and the power-bank board behind it (device not here).
 package android_serialport_api;
 
 import java.io.File;

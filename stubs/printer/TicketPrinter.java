@@ -1,3 +1,4 @@
+// 替身：POS 机内置的小票打印机（设备不在此）。
 package printer;
 
 import android.graphics.Bitmap;

@@ -1,3 +1,4 @@
+// 替身：SaaS 服务端（不在本仓库）的团购券接口，见 SaasServer。
 package saasserver;
 
 import com.fasterxml.jackson.databind.JsonNode;

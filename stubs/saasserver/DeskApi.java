@@ -1,3 +1,4 @@
+// 替身：SaaS 服务端（不在本仓库）的桌台接口，见 SaasServer。
 package saasserver;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -7,12 +8,22 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
 /**
- * 代替 SaaS 服务端的主界面桌台接口：桌台实时状态、呼叫服务员（记入状态的 "assistCalls"），
+ * 代替 SaaS 服务端的主界面桌台接口：桌台实时状态（附本次开台的订单）、呼叫服务员（记入状态的 "assistCalls"），
  * 以及进入设置前核对当前收银员的登录密码
  */
 class DeskApi {
     static void register(SaasServer s) {
-        s.on("desk/state", body -> desk(s, body));
+        s.on("desk/state", body -> {
+            // 桌台实时状态，附带本次开台的订单（orderInfo）
+            ObjectNode desk = desk(s, body).deepCopy();
+            for (JsonNode o : s.state().path("orders")) {
+                if (!desk.path("actionId").asText().isEmpty()
+                        && o.path("actionId").asText().equals(desk.path("actionId").asText())) {
+                    desk.set("orderInfo", o);
+                }
+            }
+            return desk;
+        });
         s.on("desk/callAssist", body -> {
             JsonNode desk = desk(s, body);
             ObjectNode call = s.state().withArray("assistCalls").addObject();

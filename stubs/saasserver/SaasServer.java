@@ -1,3 +1,4 @@
+// 替身：店铺的 SaaS 服务端（不在本仓库），本机回环上的小型可运行替身。
 package saasserver;
 
 import com.fasterxml.jackson.databind.JsonNode;

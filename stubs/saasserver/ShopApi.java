@@ -1,3 +1,4 @@
+// 替身：SaaS 服务端（不在本仓库）的门店数据接口，见 SaasServer。
 package saasserver;
 
 import com.fasterxml.jackson.databind.JsonNode;

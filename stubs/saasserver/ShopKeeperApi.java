@@ -1,3 +1,4 @@
+// 替身：SaaS 服务端（不在本仓库）的店长功能菜单接口，见 SaasServer。
 package saasserver;
 
 import com.fasterxml.jackson.databind.JsonNode;

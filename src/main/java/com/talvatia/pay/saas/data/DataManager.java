@@ -199,6 +199,14 @@ public class DataManager {
                 if (httpStatus.success) {
                     DeskInfoModel desk = ObjectJsonMapper.parseJsonObject(String.valueOf(httpStatus.obj), DeskInfoModel.class);
                     SqliteProductManager.getInstance().saveOrUpdateDesk(desk);
+                    // 桌台当前订单存入本地，加菜（充电服务等）按 actionId 查找
+                    Object order = ((JSONObject) httpStatus.obj).opt("orderInfo");
+                    if (order != null) {
+                        HttpStatus orderStatus = new HttpStatus();
+                        orderStatus.success = true;
+                        orderStatus.obj = order;
+                        parseOrderInfo(desk, orderStatus, false, true, 2);
+                    }
                     httpStatus.obj = desk;
                 }
                 listener.callBack(httpStatus);
