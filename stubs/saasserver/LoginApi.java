@@ -16,6 +16,7 @@ class LoginApi {
                         && u.path("password").asText().equals(body.path("password").asText())) {
                     ObjectNode user = u.deepCopy();
                     user.remove("password");
+                    user.put("receiptLogo", s.url(user.path("receiptLogo").asText()));
                     return user;
                 }
             }

@@ -32,12 +32,16 @@ class MainApi {
                     user.put("shopId", shop.path("shopId").asText()).put("shopName", shop.path("shopName").asText());
                     ObjectNode copy = user.deepCopy();
                     copy.remove("password");
+                    copy.put("receiptLogo", s.url(copy.path("receiptLogo").asText()));
                     return copy;
                 }
             }
             throw new SaasServer.ApiError("300001", "门店不存在");
         });
-        s.on("app/version", body -> s.state().path("appVersion"));
+        s.on("app/version", body -> {
+            ObjectNode v = s.state().path("appVersion").deepCopy();
+            return v.put("downloadUrl", s.url(v.path("downloadUrl").asText()));
+        });
         s.on("mqtt/config", body -> s.state().path("mqttConfig"));
         // 本店今天的预订（种子里的预订每天都有）
         s.on("reserve/todayList", body -> {

@@ -14,6 +14,7 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,6 +48,7 @@ public class SaasServer {
         state = (ObjectNode) JSON.readTree(new File("stubs/saasserver/seed.json"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        server.createContext("/files/", this::file);
         // 每个业务区一行
         LoginApi.register(this);
         ShopApi.register(this);
@@ -65,6 +67,11 @@ public class SaasServer {
     /** 内存中的状态树（由种子数据开始） */
     public ObjectNode state() {
         return state;
+    }
+
+    /** 种子里的相对文件名（如 "files/logo.png"）换成本服务上的地址；空的不变 */
+    public String url(String name) {
+        return name.isEmpty() ? name : "http://" + server.getAddress().getAddress().getHostAddress() + ":" + port() + "/" + name;
     }
 
     public int port() {
@@ -88,6 +95,21 @@ public class SaasServer {
     public static void main(String[] args) {
         SaasServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         System.out.println("SaasServer listening on http://127.0.0.1:" + s.port() + "/");
+    }
+
+    /** GET /files/<name>：stubs/saasserver/files/<name> 的内容，没有时 404 */
+    private void file(HttpExchange ex) throws IOException {
+        File f = new File("stubs/saasserver/files", new File(ex.getRequestURI().getPath()).getName());
+        if (!f.isFile()) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(f.toPath());
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -1,12 +1,15 @@
 package com.talvatia.pay.saas.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -26,9 +29,12 @@ import com.talvatia.pay.saas.ZztqApplication;
 import com.talvatia.pay.saas.cart.ShopCartManager;
 import com.talvatia.pay.saas.dialog.NopaperDialog;
 import com.talvatia.pay.saas.login.LoginCtrl;
+import com.talvatia.pay.saas.manager.AppUpgradeManager;
+import com.talvatia.pay.saas.manager.PrintManager;
 import com.talvatia.pay.saas.manager.ProductSyncManager;
 import com.talvatia.pay.saas.manager.SqliteProductManager;
 import com.talvatia.pay.saas.model.CartProductModel;
+import com.talvatia.pay.saas.utils.FileUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +46,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import pushservice.CloudPush;
@@ -162,5 +170,31 @@ public class MainMessagesTest {
         System.clearProperty("printer.paper");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.await(() -> ShadowLog.getLogsForTag("TicketPrinter").stream().anyMatch(l -> l.msg.contains("1号台 台费 30.00")));
+    }
+
+    @Test
+    public void startupLoadsShopLogoAndUpgradeInstallsDownloadedApk() throws Exception {
+        TestServer.await(() -> new File(FileUtils.shopPicParent, "logo.png").isFile());
+        assertNotNull(PrintManager.getInstance().getTicketLogo());
+        ObjectNode version = (ObjectNode) server.state().path("appVersion");
+        synchronized (server.state()) {
+            version.put("versionCode", 2026072300L).put("versionName", "1.1.5");
+        }
+        try {
+            AppUpgradeManager.INSTANCE.checkAppVersion(act, false);
+            TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()).endsWith("1.1.5"));
+        } finally {
+            synchronized (server.state()) {
+                version.put("versionCode", 2026072200L).put("versionName", "1.1.4");
+            }
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] install = new Intent[1];
+        TestServer.await(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(install[0].getAction()));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertArrayEquals(Files.readAllBytes(new File("stubs/saasserver/files/app.apk").toPath()),
+                Files.readAllBytes(new File(act.getCacheDir(), "apk/download_app.apk").toPath()));
     }
 }

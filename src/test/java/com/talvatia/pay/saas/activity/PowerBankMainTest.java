@@ -105,7 +105,7 @@ public class PowerBankMainTest {
                 && act.binding.btnPowerBank.getVisibility() == View.VISIBLE);
     }
 
-    /** 2 号台本次开台的一张新订单（服务端与本地各一份；测试后从服务端删掉） */
+    /** 2 号台本次开台的一张新订单（测试后从服务端删掉）；消息 85 取桌台状态时随之存入本地 */
     private void newOrder() {
         synchronized (server.state()) {
             ArrayNode orders = (ArrayNode) server.state().get("orders");
@@ -114,7 +114,9 @@ public class PowerBankMainTest {
                     .put("deskName", "2号台").put("orderAmt", 0).put("orderState", "01");
             order.putArray("detailList");
         }
-        SqliteProductManager.getInstance().saveOrUpdateOrder(ObjectJsonMapper.parseJsonObject(order.toString(), OrderModel.class));
+        EventBus.getDefault().post(new BaseMessage(85));
+        TestServer.await(() -> SqliteProductManager.getInstance().findOrder("A1001002").getOrderNo()
+                == order.path("orderNo").asLong());
     }
 
     private String label() {
