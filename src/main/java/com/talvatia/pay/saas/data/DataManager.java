@@ -160,12 +160,7 @@ public class DataManager {
 
     /** 取消第三方授权（httpUri 为对应菜单的取消接口） */
     public void cancelAuth(HttpUri httpUri, OnDataListener<Object> listener) {
-        HttpUtils.asyncWithUri(httpUri, HttpUtils.getHttpParams(), new HttpCallback() {
-            @Override
-            public void onResponse(HttpStatus httpStatus) {
-                listener.callBack(httpStatus);
-            }
-        });
+        HttpUtils.asyncWithUri(httpUri, HttpUtils.getHttpParams(), simpleCallback(false, listener));
     }
 
     /** 修改推荐码，obj 为更新后的资料补充状态 */
@@ -260,15 +255,9 @@ public class DataManager {
      * 同步门店信息：商户资料补充状态存入 CustomApplicaiton.shouldCompleteInfo（saveInfo 为 true 时）
      */
     public void syncShopInfo(boolean showDialog, boolean saveInfo, OnDataListener<Object> listener) {
-        if (showDialog) {
-            ActivityManager.getInstance().showDialog();
-        }
-        HttpUtils.asyncWithUri(HttpUri.SHOP_INFO, HttpUtils.getHttpParams(), new HttpCallback() {
+        HttpUtils.asyncWithUri(HttpUri.SHOP_INFO, HttpUtils.getHttpParams(), simpleCallback(showDialog, new OnDataListener<Object>() {
             @Override
-            public void onResponse(HttpStatus httpStatus) {
-                if (showDialog) {
-                    ActivityManager.getInstance().dismissDialog();
-                }
+            public void callBack(HttpStatus<Object> httpStatus) {
                 if (httpStatus.success && saveInfo) {
                     JSONObject info = ((JSONObject) httpStatus.obj).optJSONObject("completeInfo");
                     if (info != null) {
@@ -283,7 +272,7 @@ public class DataManager {
                     listener.callBack(httpStatus);
                 }
             }
-        });
+        }));
     }
 
     /** 已有订单加菜；obj 为加菜后的订单，同时存入本地 */
