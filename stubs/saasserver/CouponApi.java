@@ -60,17 +60,13 @@ class CouponApi {
         return data;
     }
 
-    /** 核销：每次核销一行；券类型与请求的不符时都不核销，每个券码回一行失败（无券码） */
+    /** 核销：每次核销一行；任一券码的券类型与请求的不符时整单拒绝 */
     private static JsonNode pay(ObjectNode st, ObjectNode b) throws SaasServer.ApiError {
         ArrayNode rows = SaasServer.JSON.createArrayNode();
         JsonNode req = b.path("groupCouponCodeReq");
-        String[] codes = req.path("couponCode").asText().split(",");
-        for (String code : codes) {
+        for (String code : req.path("couponCode").asText().split(",")) {
             if (!coupon(st, code).path("payType").asText().equals(req.path("payType").asText())) {
-                for (String c : codes) {
-                    rows.addObject().put("originCode", c).put("couponCodes", "[]").put("result", 1).put("message", "券类型不符");
-                }
-                return rows;
+                throw new SaasServer.ApiError("400005", "券类型不符");
             }
         }
         for (ObjectNode r : consume(st, req, b.path("orderNo").asLong())) {
@@ -100,7 +96,7 @@ class CouponApi {
         return order;
     }
 
-    /** 桌台带券下单：桌台须已开台（01/02），02 时沿用其订单，否则新建订单并把桌台置为 02 */
+    /** 桌台带券下单：桌台须已开台（01/02），02 时沿用其订单，否则新建订单并把桌台置为 02；回答的订单只带本次的团购支付 */
     private static JsonNode bind(ObjectNode st, ObjectNode b) throws SaasServer.ApiError {
         ObjectNode desk = null;
         for (JsonNode d : st.path("desks")) {
@@ -124,9 +120,15 @@ class CouponApi {
                     .put("tableTalvatiaId", desk.path("termId").asText()).put("deskName", desk.path("tableNm").asText());
         }
         order.put("heavy", true);
+        int had = groupPays(order).size();
         addGroupPays(order, b.path("groupPayList"), records);
         desk.put("tableState", "02").put("orderNo", order.path("orderNo").asLong());
-        return order;
+        ObjectNode answer = order.deepCopy();
+        ArrayNode pays = groupPays(answer);
+        for (int i = 0; i < had; i++) {
+            pays.remove(0);
+        }
+        return answer;
     }
 
     /** 退款：释放该团券id的一次核销；订单接口同时去掉订单上的这条团购支付 */

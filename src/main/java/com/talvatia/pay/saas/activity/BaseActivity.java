@@ -164,8 +164,8 @@ public abstract class BaseActivity extends FragmentActivity {
             finish();
             return;
         }
-        DialogUtils.showAlert(this, I18nUtils.getString(R.string.que_ding_tui_chu_ying_yong),
-                (dialog, which) -> ActivityManager.getInstance().exitApp());
+        DialogUtils.showWarnDialog(this, null, I18nUtils.getString(R.string.que_ding_tui_chu_ying_yong),
+                I18nUtils.getString(R.string.que_ding), null, (dialog, which) -> ActivityManager.getInstance().exitApp());
     }
 
     @Override

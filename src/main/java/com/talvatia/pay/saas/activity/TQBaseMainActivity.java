@@ -446,6 +446,8 @@ public abstract class TQBaseMainActivity extends BaseActivity {
                     chargeAutoCloseHandler.post(rightAutoCloseRunnable);
                 } else {
                     XLog.i("收到停止充电消息，关闭双口充电");
+                    chargeAutoCloseHandler.removeCallbacks(leftAutoCloseRunnable);
+                    chargeAutoCloseHandler.removeCallbacks(rightAutoCloseRunnable);
                     chargeAutoCloseHandler.removeCallbacks(bothAutoCloseRunnable);
                     chargeAutoCloseHandler.post(bothAutoCloseRunnable);
                 }

@@ -19,13 +19,12 @@ import com.talvatia.pay.translate.I18nUtils;
  */
 public class DialogUtils {
 
-    /** 确认框：确定执行 listener，取消关闭 */
+    /** 提示框：只有确定，执行 listener */
     public static Dialog showAlert(Context context, String msg, DialogInterface.OnClickListener listener) {
         return new AlertDialog.Builder(context)
                 .setMessage(msg)
                 .setCancelable(false)
                 .setPositiveButton(I18nUtils.getString(R.string.que_ding), listener)
-                .setNegativeButton(I18nUtils.getString(R.string.cancel), null)
                 .show();
     }
 

@@ -14,9 +14,9 @@ object FyRoute {
         WELCOME("/app/welcome", WelcomeActivity::class.java)
     }
 
-    /** flags 为附加的 Intent 标志，0 为无 */
+    /** flags 为附加的 Intent 标志，0 为无；不认识的路径什么也不打开 */
     fun startActivity(context: Context, path: String, bundle: Bundle?, flags: Int) {
-        val destination = Destination.values().first { it.path == path }
+        val destination = Destination.values().firstOrNull { it.path == path } ?: return
         val intent = Intent(context, destination.target)
         bundle?.let { intent.putExtras(it) }
         intent.addFlags(flags)

@@ -3,17 +3,21 @@ package com.talvatia.pay.saas.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.talvatia.pay.TestServer;
 import com.talvatia.pay.baselibrary.Messaage.BaseMessage;
 import com.talvatia.pay.baselibrary.util.ObjectJsonMapper;
@@ -46,9 +50,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import saasserver.SaasServer;
 
@@ -120,11 +127,20 @@ public class MainActivityTest {
         act.binding.productMv.performClick();
         assertEquals(0, act.binding.viewPager.getCurrentItem());
         assertEquals(View.VISIBLE, act.binding.llTopTabs.getVisibility());
+    }
 
-        // 横屏隐藏底部栏
+    /** 转屏由主界面自己处理：横屏隐藏底部栏，顶部与各页仍是绑定的桌台 */
+    @Test
+    public void rotationKeepsMainScreen() {
+        bind(null, "2号台");
         RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        assertSame(act, controller.get());
         act.mRootView.getViewTreeObserver().dispatchOnGlobalLayout();
         assertEquals(View.GONE, act.binding.bottomView.getVisibility());
+        EventBus.getDefault().post(new BaseMessage(43));
+        assertTrue(((TextView) act.fragments.get(2).getView()).getText().toString().startsWith("2号台\n"));
+        assertEquals("桌台：2号台", act.binding.tvTableName.getText().toString());
     }
 
     @Test
@@ -167,6 +183,37 @@ public class MainActivityTest {
         TestServer.await(() -> "02".equals(db.findDeskInfo("D1001002").getTableState()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("2026-01-01 14:00", status());
+    }
+
+    /** 计时页：从设置页回来即显示绑定的桌台，已计时分钟随时钟走 */
+    @Test
+    public void timingPageFollowsBindingAndClock() {
+        SqliteProductManager db = SqliteProductManager.getInstance();
+        controller.pause();
+        bind(null, "2号台");
+        TestServer.await(() -> db.findOrder("A1001002") != null); // 消息 85 取回的桌台状态已存入本地
+        controller.resume();
+        TextView timing = act.fragments.get(0).getView().findViewById(R.id.tv_timing);
+        assertTrue(timing.getText().toString().startsWith("2号台\n开台 2026-01-01 14:00\n已计时 "));
+
+        // 开台时间改为 5 分钟前（服务端与本地）：一分钟内页面按时钟重算
+        String open = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date(System.currentTimeMillis() - 5 * 60_000));
+        ObjectNode desk = null;
+        for (JsonNode d : server.state().path("desks")) {
+            if ("D1001002".equals(d.path("termId").asText())) desk = (ObjectNode) d;
+        }
+        synchronized (server.state()) {
+            desk.put("openTm", open);
+        }
+        try {
+            db.saveOrUpdateDesk(ObjectJsonMapper.parseJsonObject(desk.toString(), DeskInfoModel.class));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            assertTrue(timing.getText().toString(), timing.getText().toString().endsWith("已计时 5 分钟"));
+        } finally {
+            synchronized (server.state()) {
+                desk.put("openTm", "20260101140000");
+            }
+        }
     }
 
     @Test
@@ -213,10 +260,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void toThereOpensPage() {
+    public void toThereOpensPage() throws Exception {
         MainActivity.toThere(act, 2);
         Intent intent = shadowOf(act).getNextStartedActivity();
         assertEquals(0, intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        // 运行中的主界面被复用（onNewIntent），不再叠一个
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, act.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode);
         controller.newIntent(intent);
         assertEquals(2, act.binding.viewPager.getCurrentItem());
         assertTrue(act.binding.billMv.isSelected());

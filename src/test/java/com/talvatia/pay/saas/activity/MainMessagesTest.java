@@ -2,6 +2,8 @@ package com.talvatia.pay.saas.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +37,8 @@ import com.talvatia.pay.saas.manager.ProductSyncManager;
 import com.talvatia.pay.saas.manager.SqliteProductManager;
 import com.talvatia.pay.saas.model.CartProductModel;
 import com.talvatia.pay.saas.utils.FileUtils;
+import com.talvatia.pay.saas.utils.FormatUtils;
+import com.talvatia.pay.saas.utils.MmkvUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,7 +119,7 @@ public class MainMessagesTest {
 
     @Test
     public void selectShopMessageSignsIntoChosenShop() {
-        push("{\"what\":54}");
+        push("{\"what\":54,\"action\":\"/app/orderList\"}"); // 不认识的路由：不打开界面，照常切店
         DialogFragment f = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("selet_shop");
         ListView list = ((AlertDialog) f.getDialog()).getListView();
         TestServer.await(() -> list.getAdapter().getCount() == 2);
@@ -138,8 +142,43 @@ public class MainMessagesTest {
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(act.getString(R.string.dang_qian_men_dian_you_shang_pin_shu_ju_fa_sheng_bian_hua_xin_zeng_ashan_chu_axiu_gai_deng_dqing_li_ji_geng_xin_entong_bu_ke_neng_xu_yao_yisanfen_zhong_dqing_nai_xin_deng_dai),
                 shadowOf(alert).getMessage().toString());
+        assertNotEquals(View.VISIBLE, alert.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.await(() -> ShopCartManager.getInstance().getNewProductList().isEmpty());
+
+        // 退出提示保留取消
+        act.onBackPressed();
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(exit.isShowing());
+    }
+
+    /** 订单变化（86）显示服务端的新金额，关台（89）后暂无订单 */
+    @Test
+    public void orderMessagesShowServerOrder() {
+        MmkvUtil.put("TQ_BIND_TABLE", "{\"termId\":\"D1001002\",\"tableNm\":\"2号台\",\"actionId\":\"A1001002\"}");
+        TextView page = (TextView) act.fragments.get(2).getView();
+        ObjectNode order = find("orders", "actionId", "A1001002");
+        ObjectNode desk = find("desks", "termId", "D1001002");
+        long amt = order.path("orderAmt").asLong();
+        try {
+            synchronized (server.state()) {
+                order.put("orderAmt", amt + 1600);
+            }
+            push("{\"what\":86}");
+            TestServer.await(() -> page.getText().toString().endsWith(FormatUtils.formatSymbolMoneyFen(amt + 1600)));
+            synchronized (server.state()) {
+                desk.put("tableState", "00").put("actionId", "");
+            }
+            push("{\"what\":89}");
+            TestServer.await(() -> "2号台\n暂无订单".equals(page.getText().toString()));
+        } finally {
+            synchronized (server.state()) {
+                order.put("orderAmt", amt);
+                desk.put("tableState", "02").put("actionId", "A1001002");
+            }
+        }
     }
 
     @Test

@@ -251,6 +251,16 @@ public class PowerBankMainTest {
         assertEquals(0L, MmkvUtil.get("pb_right_start_ms", -1L));
         idleMin(61);
         assertNotEquals("右侧充电时间已到，充电口已关闭", ShadowToast.getTextOfLatestToast());
+
+        // 92 的其他值：关双口，两侧各自的计时也取消
+        cart("LEFT", 30 * MIN);
+        cart("RIGHT", 60 * MIN);
+        EventBus.getDefault().post(new BaseMessage(86));
+        awaitLabel("两侧使用中");
+        EventBus.getDefault().post(new ModelMessage<>(92, "ALL"));
+        awaitLabel("待下单"); // 两口已关，购物车里的充电商品还在
+        idleMin(61);
+        assertEquals("充电时间已到，双口充电已关闭", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

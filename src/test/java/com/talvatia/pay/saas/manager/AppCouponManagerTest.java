@@ -123,11 +123,13 @@ public class AppCouponManagerTest {
         assertEquals("查询的券列表为空", call(l -> m.payCouponProductQuery(false, true, false, null, "0207157977405", l)).msg);
         mt.couponCode = "NO_SUCH";
         assertEquals("券码不存在", pay(mt).msg);
-        // 券类型不符：服务端不核销、行里无券码，没有一条结果成为 -3
-        dy.payType = "3";
-        s = pay(dy);
-        assertEquals("-3", s.code);
-        assertEquals("验券返回数据为空", s.msg);
+        // 券类型不符（美团券按 M 核销）：服务端拒绝，不核销
+        GroupCouponCodeReqData.GroupCouponInfoReq other = query(false, "3", "0207157977401").getCoupons().get(0);
+        other.payType = "M";
+        s = pay(other);
+        assertFalse(s.success);
+        assertEquals("券类型不符", s.msg);
+        assertEquals(1, query(false, "3", "0207157977401").getCount());
     }
 
     @Test
@@ -149,7 +151,7 @@ public class AppCouponManagerTest {
         assertEquals("团券不存在或已退款", call(l -> m.couponRefund(order, paid, l)).msg);
     }
 
-    /** 桌台带券下单：02 桌台沿用订单，M 券 3 张生成 3 条团购支付，团券id按数量分到同商品各行 */
+    /** 桌台带券下单：02 桌台沿用订单，M 券 3 张生成 3 条团购支付，团券id按数量分到同商品各行；同桌再下单只绑新券 */
     @Test
     public void heavyOrderBindsCouponsToLines() {
         GroupCouponCodeReqData.GroupCouponInfoReq dy = query(false, "M", "DY8800000003").getCoupons().get(0);
@@ -197,6 +199,26 @@ public class AppCouponManagerTest {
         assertTrue(r.msg, r.success);
         OrderModel refunded = ObjectJsonMapper.parseJsonObject(r.obj.toString(), OrderModel.class);
         assertFalse(refunded.getGroupUuidPayMap().containsKey(AppCalcUtils.getGroupDetailUuid(bound.get(0))));
+
+        // 同桌第二笔带券下单：新行只绑本次核销的团券id
+        OrderParams second = new OrderParams();
+        second.setTableTalvatiaId("D1001002");
+        second.groupCouponCodeReq = query(false, "M", "DY8800000004").getCoupons().get(0);
+        OrderParams.ProductParam line = new OrderParams.ProductParam();
+        line.goodsId = 30003;
+        line.goodsNumber = 1;
+        line.discountPrice = 3000;
+        second.detailList.add(line);
+        HttpStatus<OrderModel> s2 = call(l -> m.payCouponProductHeavy(second, false, l));
+        assertTrue(s2.msg, s2.success);
+        List<Long> added = new ArrayList<>();
+        for (GroupPayModel g : s2.obj.getGroupUuidPayMap().values()) {
+            if (g.getGoodsId() == 30003 && !ids.contains(g.getMetuanCouponId())) {
+                added.add(g.getMetuanCouponId());
+            }
+        }
+        assertEquals(1, added.size());
+        assertEquals(added, line.metuanCouponIdList);
     }
 
     /** 加菜失败：重试框，选取消时回调带服务端消息 */

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.talvatia.pay.baselibrary.util.ObjectJsonMapper;
 import com.talvatia.pay.saas.R;
+import com.talvatia.pay.saas.data.DataManager;
 import com.talvatia.pay.saas.fragment.BaseFragment;
 import com.talvatia.pay.saas.jarmodel.OrderModel;
 import com.talvatia.pay.saas.manager.SqliteProductManager;
@@ -48,9 +49,19 @@ public class TQOrderFragment extends BaseFragment {
         show();
     }
 
+    /** 显示桌台在服务端的当前订单（桌台状态的回答把订单存入本地） */
     public void updateDeskInfo(DeskInfoModel desk) {
         this.desk = desk;
         show();
+        if (desk == null) {
+            return;
+        }
+        DataManager.getInstance().saasDeskState(desk.getTermId(), status -> {
+            if (status.success) {
+                this.desk = status.obj;
+            }
+            show();
+        });
     }
 
     private void show() {

@@ -33,6 +33,8 @@ public class TQProductFragment extends BaseFragment {
     private String menu = "0";
     private TextView tvTiming;
     private ListView lvGoods;
+    /** 显示中的已计时分钟随时钟更新 */
+    private final Runnable tick = this::show;
 
     public static TQProductFragment newInstance(DeskInfoModel desk) {
         TQProductFragment fragment = new TQProductFragment();
@@ -55,6 +57,21 @@ public class TQProductFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // 从设置页回到主界面时显示新绑定的桌台
+        show();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (tvTiming != null) {
+            tvTiming.removeCallbacks(tick);
+        }
+    }
+
+    @Override
     public void onResumeCommon() {
         show();
     }
@@ -73,6 +90,7 @@ public class TQProductFragment extends BaseFragment {
         if (tvTiming == null) {
             return;
         }
+        tvTiming.removeCallbacks(tick);
         boolean goods = "1".equals(menu);
         tvTiming.setVisibility(goods ? View.GONE : View.VISIBLE);
         lvGoods.setVisibility(goods ? View.VISIBLE : View.GONE);
@@ -109,8 +127,9 @@ public class TQProductFragment extends BaseFragment {
         text += I18nUtils.getString(R.string.kai_tai) + " " + StringHelp.formatDate(desk.getOpenTm());
         try {
             Date open = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).parse(desk.getOpenTm());
-            long minutes = (System.currentTimeMillis() - open.getTime()) / 60_000;
-            text += "\n" + String.format(I18nUtils.getString(R.string.yi_ji_shi_fen_zhong), minutes);
+            long elapsed = System.currentTimeMillis() - open.getTime();
+            text += "\n" + String.format(I18nUtils.getString(R.string.yi_ji_shi_fen_zhong), elapsed / 60_000);
+            tvTiming.postDelayed(tick, 60_000 - elapsed % 60_000);
         } catch (Exception e) {
             // 开台时间缺失时只显示已开台
         }
