@@ -51,15 +51,9 @@ public class TQProductFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        show();
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
-        // 从设置页回到主界面时显示新绑定的桌台
+        // 首次显示，及从设置页回到主界面时显示新绑定的桌台
         show();
     }
 
