@@ -5,12 +5,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
- * 代替 SaaS 服务端的店长功能菜单接口：取消第三方授权清除菜单的开通标志，修改推荐码更新资料补充状态
+ * 代替 SaaS 服务端的店长功能菜单接口：取消第三方授权、解绑京东外卖门店清除菜单的开通标志，修改推荐码更新资料补充状态
  */
 class ShopKeeperApi {
     static void register(SaasServer s) {
         s.on("shopKeeper/cancelDouyinCouponAuth", body -> cancelAuth(s, 700303010000L));
         s.on("shopKeeper/cancelDouyinTakeOutAuth", body -> cancelAuth(s, 700302040000L));
+        s.on("shopKeeper/unbindJdTakeOutShop", body -> cancelAuth(s, 700302060000L));
         s.on("shopKeeper/changeRecommendCode", body -> {
             String code = body.path("recommendCode").asText();
             if (code.isEmpty()) {

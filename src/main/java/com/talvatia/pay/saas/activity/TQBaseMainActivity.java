@@ -872,8 +872,8 @@ public abstract class TQBaseMainActivity extends BaseActivity {
                             XLog.i("PowerBank 首次收到有效信号，充电宝按钮已显示");
                         }
                     });
-                    // 应用重启后从缓存恢复充电会话
-                    restoreChargingSessionIfNeed();
+                    // 应用重启后从缓存恢复充电会话（会弹提示、改界面，放到主线程）
+                    runOnUiThread(TQBaseMainActivity.this::restoreChargingSessionIfNeed);
                 }
 
                 latestPowerBankStatus = status;
@@ -1053,8 +1053,8 @@ public abstract class TQBaseMainActivity extends BaseActivity {
                     toast("充电服务下单成功，即将开启充电");
                     // 下单成功后：把套餐加入待充队列，并立即执行开口
                     pendingChargeOrders.add(new PendingChargeOrder(mode, pkg.durationMs, pkg.durationLabel));
-                    // On success the package is queued and executed at once. If the cart already
-                    // holds charging items, those take priority over this queued entry.
+                    // On success the package is queued and executed at once, without the cart's
+                    // charging items, which are not ordered yet.
                     executePendingPowerBankOrderIfNeed();
                 } else {
                     AppInfoUtils.toast(status.msg);
@@ -1222,10 +1222,11 @@ public abstract class TQBaseMainActivity extends BaseActivity {
 
     private void executePendingPowerBankOrderIfNeed() {
         // 直接从购物车收集有效充电订单，菜品被删除时购物车里找不到即自动拦截
-        List<PendingChargeOrder> activeOrders = collectActiveChargeOrdersFromCart();
-        // The cart wins over the in-memory queue. Pending orders are used only when the cart
-        // yields no valid charging item, and an empty queue returns before any serial command is
-        // sent.
+        List<PendingChargeOrder> activeOrders = pendingChargeOrders.isEmpty() ? collectActiveChargeOrdersFromCart() : new ArrayList<>();
+        // A queued package was ordered directly and is already on the order, so it runs alone and
+        // the cart's not yet ordered charging items wait for their own order. The cart is read only
+        // when nothing is queued, and with neither the method returns before any serial command
+        // is sent.
         if (activeOrders.isEmpty()) {
             // 兜底：购物车无有效充电商品时，以待充队列为准
             if (pendingChargeOrders.isEmpty()) {

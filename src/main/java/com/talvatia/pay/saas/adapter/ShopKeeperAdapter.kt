@@ -64,7 +64,7 @@ class ShopKeeperAdapter : BaseAdapter<FuncMenuModel> {
             // decides which branch runs.
             var title = actionBtn?.text.toString()
             var context: Context? = null
-            if (data.menuId == SupportFuncMenuModel.FUNC_SMS_SUPPLEMENT.funcId && CustomApplicaiton.shouldCompleteInfo.needChangeInviter()) {
+            if (data.menuId == SupportFuncMenuModel.FUNC_SMS_SUPPLEMENT.funcId && CustomApplicaiton.shouldCompleteInfo?.needChangeInviter() == true) {
                     DialogUtil.showChangeRecommondCodeDialog(actionBtn.context, object : ChangeRecommendCodeDialog.ChangeListener {
                         override fun onChange() {
                             // Rebinds only this row so it re-reads shouldCompleteInfo after the
@@ -84,7 +84,7 @@ class ShopKeeperAdapter : BaseAdapter<FuncMenuModel> {
                         FyRes.getString(R.string.que_ding), FyRes.getString(R.string.cancel)
                     ) { dialog, isRight ->
                         if (isRight) {
-                            val httpUri = if (700303010000L == data.menuId) HttpUri.SP_CANCEL_DOUYIN_COUPON_AUTH
+                            val httpUri = if (700302060000L == data.menuId) HttpUri.SP_UNBIND_JD_TAKE_OUT_SHOP
                             else if (700302040000L == data.menuId) HttpUri.SP_CANCEL_DOUYIN_TAKE_OUT_AUTH
                             else {
                                 dialog.dismiss()
@@ -146,8 +146,9 @@ class ShopKeeperAdapter : BaseAdapter<FuncMenuModel> {
             }
         }
 
-        // The first keyword found in actionName picks the status label. If none matches,
-        // openStateTv keeps whatever text it already had.
+        // The first keyword found in actionName picks the status label. If none matches, the
+        // label stays empty.
+        openStateTv?.text = ""
         if (!TextUtils.isEmpty(data.actionName)) {
             actionBtn?.setText(data.actionName)
             if (data.actionName.contains(I18nUtils.getString(R.string.kai_tong))) {

@@ -26,6 +26,7 @@ import com.talvatia.pay.mxzztq.R;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.model.ChargePriceRuleModel;
 import com.talvatia.pay.saas.model.UserModel;
+import com.talvatia.pay.saas.utils.AppUtils;
 import com.talvatia.pay.saas.views.MaxHeightRecyclerView;
 
 import java.util.ArrayList;
@@ -310,8 +311,10 @@ public class ChargeServiceDialog extends Dialog {
         // Touches go to the dialog's own window, so the host Activity's onUserInteraction would
         // not otherwise see them. Forwarding them lets anything driven by that callback treat
         // dialog taps as user activity.
-        if (getContext() instanceof Activity) {
-            ((Activity) getContext()).onUserInteraction();
+        // The dialog's context is a theme wrapper around the Activity, so it is unwrapped first.
+        Activity host = AppUtils.unwrap(getContext());
+        if (host != null) {
+            host.onUserInteraction();
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -625,7 +628,7 @@ public class ChargeServiceDialog extends Dialog {
         String modeStr = selectedMode == ChargePortMode.LEFT ? "左充电口"
                 : selectedMode == ChargePortMode.RIGHT ? "右充电口" : "双口同用";
         tvTitle.setText("选择充电时长（" + modeStr + "）");
-        ivBack.setVisibility(View.GONE);
+        ivBack.setVisibility(View.VISIBLE);
         lvPortSelect.setVisibility(View.GONE);
         lvPackageSelect.setVisibility(View.VISIBLE);
         // Clears any earlier package before the list is rebuilt. setPackages resets the adapter

@@ -26,6 +26,7 @@ public enum HttpUri {
     QUERY_GROUP_VOUCHER("coupon/queryGroupVoucher"),
     SP_CANCEL_DOUYIN_COUPON_AUTH("shopKeeper/cancelDouyinCouponAuth"),
     SP_CANCEL_DOUYIN_TAKE_OUT_AUTH("shopKeeper/cancelDouyinTakeOutAuth"),
+    SP_UNBIND_JD_TAKE_OUT_SHOP("shopKeeper/unbindJdTakeOutShop"),
     SP_CHANGE_RECOMMEND_CODE("shopKeeper/changeRecommendCode"),
     ORDER_ADD_PRODUCTS("order/addProducts"),
     QUICK_CONSUME_ORDER_BIND("order/quickConsumeOrderBind"),

@@ -596,7 +596,8 @@ public class AppCouponManager {
         String payType = groupCouponCodeReq.payType;
         PayTypeModel payTypeModel = getPayTypeWithSrcType(payType);
 
-        // Only a non-empty array is converted. Otherwise obj and success pass through unchanged.
+        // Each row of the array is converted; an empty or missing array yields no model and fails
+        // below.
         if (jsonArray != null && jsonArray.length() > 0) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
@@ -672,19 +673,19 @@ public class AppCouponManager {
                         break;
                 }
             }
+        }
 
 
-            // The list takes whatever order the HashMap gives, not the response order.
-            groupPayModelList = new ArrayList<>(groupPayModelMap.values());
-            httpStatus.obj = groupPayModelList;
-            // If no row yields a model, the response becomes a failure with code -3, even though
-            // the server reported success.
-            if (groupPayModelList.isEmpty()) {
-                httpStatus.success = false;
-                httpStatus.code = "-3";
-                httpStatus.msg = I18nUtils.getString(R.string.yan_quan_fan_hui_shu_ju_wei_kong_i);
+        // The list takes whatever order the HashMap gives, not the response order.
+        groupPayModelList = new ArrayList<>(groupPayModelMap.values());
+        httpStatus.obj = groupPayModelList;
+        // If no row yields a model, the response becomes a failure with code -3, even though
+        // the server reported success.
+        if (groupPayModelList.isEmpty()) {
+            httpStatus.success = false;
+            httpStatus.code = "-3";
+            httpStatus.msg = I18nUtils.getString(R.string.yan_quan_fan_hui_shu_ju_wei_kong_i);
 
-            }
         }
     }
 

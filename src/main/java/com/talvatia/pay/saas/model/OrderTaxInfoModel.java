@@ -224,14 +224,14 @@ public class OrderTaxInfoModel extends BaseModel {
             // key gives 0. It also reads back the string form that toJSONObject writes.
             taxTypeId = object.optLong("taxTypeId",0);
             // Amounts arrive as strings and are kept as BigDecimal so the exact scale survives,
-            // e.g. "1.20" stays 1.20. A missing key or "" gives null. Text that is not a number
-            // makes the BigDecimal constructor throw NumberFormatException, which is not caught
-            // here.
-            String taxAmountStr = object.optString("taxAmount",null);
+            // e.g. "1.20" stays 1.20. A missing key, a JSON null or "" gives null. Text that is not
+            // a number makes the BigDecimal constructor throw NumberFormatException, which is not
+            // caught here.
+            String taxAmountStr = object.isNull("taxAmount") ? null : object.optString("taxAmount",null);
 
             taxAmount = !TextUtils.isEmpty(taxAmountStr) ? new BigDecimal(taxAmountStr) : null;
 
-            String freeTaxAmountStr = object.optString("freeTaxAmount",null);
+            String freeTaxAmountStr = object.isNull("freeTaxAmount") ? null : object.optString("freeTaxAmount",null);
             freeTaxAmount = !TextUtils.isEmpty(freeTaxAmountStr) ? new BigDecimal(freeTaxAmountStr) : null;
         }
 

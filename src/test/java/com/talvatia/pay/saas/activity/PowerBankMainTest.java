@@ -223,6 +223,12 @@ public class PowerBankMainTest {
         assertEquals(1600, order.path("orderAmt").asLong());
         idleMin(60);
         awaitLabel("空闲");
+
+        // 购物车里还有未下单的右口充电：直接下单的左口套餐只开左口
+        cart("RIGHT", 60 * MIN);
+        order(LEFT, 0);
+        awaitToast("左侧充电口已开启");
+        awaitLabel("左侧使用中");
     }
 
     @Test

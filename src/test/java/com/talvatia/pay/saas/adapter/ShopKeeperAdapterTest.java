@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.talvatia.pay.TestServer;
 import com.talvatia.pay.baselibrary.util.ObjectJsonMapper;
 import com.talvatia.pay.saas.CustomApplicaiton;
@@ -38,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -147,14 +147,24 @@ public class ShopKeeperAdapterTest {
         }
     }
 
-    /** 点击：京东解绑只提示无法取消；编辑打开菜单页（连点只算一次）；待改推荐码时经服务端修改后再点打开进件页 */
+    /** 点击：京东解绑经服务端解绑该门店；编辑打开菜单页（连点只算一次）；待改推荐码时经服务端修改后再点打开进件页；资料未取到时打开菜单页 */
     @Test
     public void tapsRouteByButtonText() {
         login(MCHNT);
-        tap(bind(menu(700302060000L, "去开通", "true", "true")));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("当前无法取消授权！", ShadowToast.getTextOfLatestToast());
+        JsonNode serverJd = null;
+        for (JsonNode m : server.state().path("shopKeeper").path("funcMenus")) {
+            if (m.path("menuId").asLong() == 700302060000L) serverJd = m;
+        }
+        ((ObjectNode) serverJd).put("open", true);
+        try {
+            FuncMenuModel jd = menu(700302060000L, "去开通", "true", "true");
+            tap(bind(jd));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestServer.await(() -> !jd.isOpen());
+            assertFalse(serverJd.path("open").asBoolean());
+        } finally {
+            ((ObjectNode) serverJd).put("open", false);
+        }
 
         login(SINGLE);
         View edit = bind(menu(700302060000L, "去开通", "true", "true"));
@@ -173,6 +183,10 @@ public class ShopKeeperAdapterTest {
         assertEquals("R8888", server.state().path("shopKeeper").path("completeInfo").path("recommendCode").asText());
         tap(sms);
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("h5/incomePart"));
+
+        CustomApplicaiton.shouldCompleteInfo = null;
+        tap(bind(menu(700301020000L, "", "false", "false")));
+        assertEquals(LMAppConfig.getBaseUrl() + "h5/jdTakeOut", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     private void login(String userJson) {

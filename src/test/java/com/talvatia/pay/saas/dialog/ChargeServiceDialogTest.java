@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,12 +36,23 @@ public class ChargeServiceDialogTest {
     private final List<ChargeServiceDialog.ChargePackage> picked = new ArrayList<>();
     private ChargeServiceDialog dialog;
     private View root;
+    private Host host;
+
+    /** 记下弹窗转来的用户操作 */
+    public static class Host extends Activity {
+        int interactions;
+
+        @Override
+        public void onUserInteraction() {
+            interactions++;
+        }
+    }
 
     private void showAndPickLeft(String rules, PowerBankStatus status, ChargeServiceDialog.PortChargingInfo right) {
         LoginCtrl.getInstance().saveUser(ObjectJsonMapper.parseJsonObject(
                 "{\"chargePriceRuleList\":" + rules + "}", UserModel.class));
-        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-        dialog = new ChargeServiceDialog(act, status, null, right, (mode, pkg) -> {
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        dialog = new ChargeServiceDialog(host, status, null, right, (mode, pkg) -> {
             assertEquals(ChargeServiceDialog.ChargePortMode.LEFT, mode);
             picked.add(pkg);
         });
@@ -83,6 +95,10 @@ public class ChargeServiceDialogTest {
         // 使用中的右口点了不算，只选了左口
         assertEquals("选择充电时长（左充电口）", text(root, R.id.tv_dialog_title));
         assertEquals(List.of("半场|45分钟|15.5元", "|3小时30分钟|15.55元", "|6小时|20元"), rows());
+        // 弹窗里的触摸算作界面的用户操作
+        int before = host.interactions;
+        dialog.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(before + 1, host.interactions);
 
         root.findViewById(R.id.btn_confirm_order).performClick();
         assertEquals("15.5元 / 45分钟", picked.get(0).label);

@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import saasserver.SaasServer;
+
 /** 团购券：每个公开调用对服务端替身跑一遍（每个测试用自己的种子券码，互不依赖） */
 @RunWith(RobolectricTestRunner.class)
 public class AppCouponManagerTest {
@@ -130,6 +132,19 @@ public class AppCouponManagerTest {
         assertFalse(s.success);
         assertEquals("券类型不符", s.msg);
         assertEquals(1, query(false, "3", "0207157977401").getCount());
+
+        // 服务端答成功却没有一行：按验券数据为空失败，不把原始数组当结果
+        SaasServer empty = SaasServer.start(0);
+        empty.on("coupon/payCouponPay", b -> SaasServer.JSON.createArrayNode());
+        System.setProperty("saas.url", "http://127.0.0.1:" + empty.port() + "/");
+        try {
+            s = pay(query(false, "3", "0207157977401").getCoupons().get(0));
+            assertFalse(s.success);
+            assertEquals("-3", s.code);
+        } finally {
+            empty.stop();
+            TestServer.start();
+        }
     }
 
     @Test

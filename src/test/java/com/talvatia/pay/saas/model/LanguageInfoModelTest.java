@@ -25,6 +25,9 @@ public class LanguageInfoModelTest {
         assertEquals("콜라", info.getLanguage(Locale.KOREA, "可乐"));
         assertEquals("可乐", info.getLanguage(Locale.GERMANY, "可乐"));
         assertEquals("en", LanguageInfoModel.LanguageType.getLanguageByKey("en_GB"));
+        // Android 的印尼语 Locale 写作旧代码 in_ID
+        info.setLanguage("id", "Kola");
+        assertEquals("Kola", info.getLanguage(LanguageInfoModel.getLanguageTypeByName("in_ID"), "可乐"));
         assertEquals("跟随系统", LanguageInfoModel.LanguageType.DEFAULT.languageName);
     }
 }

@@ -20,7 +20,7 @@ public class OrderTaxInfoModelTest {
         tax.parseWithJSON(new JSONObject("{\"taxTypeId\":3,\"taxType\":\"02\",\"taxRate\":0.06,"
                 + "\"preTaxAmt\":1000,\"taxAmount\":60,\"afterTaxAmt\":1060,\"isCollTax\":\"1\","
                 + "\"taxDetailInfoList\":[{\"detailNo\":7,\"goodsName\":\"可乐\",\"goodsNumber\":2,"
-                + "\"taxAmount\":\"1.20\",\"taxTypeId\":\"3\"},5]}"));
+                + "\"taxAmount\":\"1.20\",\"freeTaxAmount\":null,\"taxTypeId\":\"3\"},5]}"));
 
         OrderTaxInfoModel back = new OrderTaxInfoModel();
         back.parseWithJSON(tax.toJSONObject());
