@@ -1228,7 +1228,7 @@ public abstract class TQBaseMainActivity extends BaseActivity {
         // when nothing is queued, and with neither the method returns before any serial command
         // is sent.
         if (activeOrders.isEmpty()) {
-            // 兜底：购物车无有效充电商品时，以待充队列为准
+            // 兜底：有待充套餐（未读购物车）或购物车无有效充电商品时，以待充队列为准
             if (pendingChargeOrders.isEmpty()) {
                 pendingChargeOrders.clear();
                 return;
