@@ -338,10 +338,10 @@ class MainActivity : TQBaseMainActivity(), KeyboardVisibilityHelper.KeyboardVisi
         binding.ivAllRefresh.setRotation(0f)
     }
 
-    public override fun onEventMainThread(messaaage: BaseMessage?) {
-        super.onEventMainThread(messaaage)
-        if (messaaage != null) {
-            when (messaaage.what) {
+    public override fun onEventMainThread(message: BaseMessage?) {
+        super.onEventMainThread(message)
+        if (message != null) {
+            when (message.what) {
                 85 -> {
                     queryBindTable()
                     // refreshTableInfo is asynchronous, so updateTopInfo below shows the local
@@ -404,7 +404,7 @@ class MainActivity : TQBaseMainActivity(), KeyboardVisibilityHelper.KeyboardVisi
         EventBusHelp.post(
             BooleanMessage(
                 87, true
-            ) as BaseMessage
+            )
         )
     }
 
@@ -415,7 +415,7 @@ class MainActivity : TQBaseMainActivity(), KeyboardVisibilityHelper.KeyboardVisi
         EventBusHelp.post(
             BooleanMessage(
                 87, false
-            ) as BaseMessage
+            )
         )
     }
 }
