@@ -130,7 +130,7 @@ public abstract class TQBaseMainActivity extends BaseActivity {
         // and the finally block starts the activity in every case.
         try {
             // 非 Activity 上下文启动时需要新任务标志
-            Activity aa = (Activity) context;
+            Activity activity = (Activity) context;
         } catch (Exception e) {
             e.printStackTrace();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -500,17 +500,17 @@ public abstract class TQBaseMainActivity extends BaseActivity {
 
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                changeBottonView(i);
+            public void onPageSelected(int position) {
+                changeBottonView(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -920,7 +920,7 @@ public abstract class TQBaseMainActivity extends BaseActivity {
         }
         // ── 串口打开成功后立即发一条查询指令，诱导设备回传状态 ──
         // 同时启动超时倒计时：若 POWER_BANK_PROBE_TIMEOUT_MS 内未收到信号，则按钮保持隐藏
-        manager.sendCommand(com.talvatia.pay.device.powerbank.PowerBankCommand.keepAlive());
+        manager.sendCommand(PowerBankCommand.keepAlive());
         XLog.i("PowerBank 串口已打开，已发送探测指令，等待设备响应（超时 " + (POWER_BANK_PROBE_TIMEOUT_MS / 1000) + "s）...");
         // The probe timeout only logs. The button appears only through the first status callback,
         // however late it arrives.
@@ -1453,7 +1453,7 @@ public abstract class TQBaseMainActivity extends BaseActivity {
                 chargeAutoCloseHandler.postDelayed(bothAutoCloseRunnable, remain);
                 // Restore sends its open commands without checking the device status. The ports
                 // are reopened purely from the cached session.
-                manager.sendCommand(com.talvatia.pay.device.powerbank.PowerBankCommand.closeHeartbeatProtection());
+                manager.sendCommand(PowerBankCommand.closeHeartbeatProtection());
                 manager.startKeepAlive();
                 manager.sendCommand(PowerBankCommand.openBoth());
                 updatePowerBankButtonState();
@@ -1481,7 +1481,7 @@ public abstract class TQBaseMainActivity extends BaseActivity {
 
             // The heartbeat setup happens only after at least one side is known to still have time
             // left.
-            manager.sendCommand(com.talvatia.pay.device.powerbank.PowerBankCommand.closeHeartbeatProtection());
+            manager.sendCommand(PowerBankCommand.closeHeartbeatProtection());
             manager.startKeepAlive();
 
             if (leftValid && rightValid) {
