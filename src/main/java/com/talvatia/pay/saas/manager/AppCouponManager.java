@@ -146,7 +146,7 @@ public class AppCouponManager {
                     try {
                         String str = "{\\\\\"data\\\\\":{\\\\\"payType\\\\\":\\\\\"3\\\\\",\\\\\"coupons\\\\\":[{\\\\\"count\\\\\":1,\\\\\"couponBuyPrice\\\\\":\\\\\"10\\\\\",\\\\\"couponCode\\\\\":\\\\\"020715797742\\\\\",\\\\\"isVoucher\\\\\":false,\\\\\"couponEndTime\\\\\":\\\\\"2025-05-25\\\\\",\\\\\"dealBeginTime\\\\\":\\\\\"2025-03-10\\\\\",\\\\\"dealId\\\\\":1295674297,\\\\\"dealMenu\\\\\":\\\\\"[[{\\\\\\\"choiceType\\\\\\\\\":\\\\\\\\\"0\\\\\\\\\",\\\\\\\\\"choiceNum\\\\\\\\\":\\\\\\\\\"0\\\\\\\\\",\\\\\\\\\"choiceTotal\\\\\\\\\":\\\\\\\\\"1\\\\\\\\\",\\\\\\\\\"mainDish\\\\\\\\\":\\\\\\\\\"false\\\\\\\\\",\\\\\\\\\"type\\\\\\\\\":\\\\\\\\\"0\\\\\\\\\",\\\\\\\\\"content\\\\\\\\\":\\\\\\\\\"Hot dishes\\\\\\\\\",\\\\\\\\\"notDishes\\\\\\\\\":\\\\\\\\\"false\\\\\\\\\"},{\\\\\\\\\"total\\\\\\\\\":\\\\\\\\\"100\\\\\\\\\",\\\\\\\\\"images\\\\\\\\\":\\\\\\\\\"[]\\\\\\\\\",\\\\\\\\\"amount\\\\\\\\\":\\\\\\\\\"1\\\\\\\\\",\\\\\\\\\"unit\\\\\\\\\":\\\\\\\\\"share\\\\\\\\\",\\\\\\\\\"price\\\\\\\\\":\\\\\\\\\"100\\\\\\\\\",\\\\\\\\\"Specification\\\\\\\\\":\\\\\\\\\"1 share\\\\\\\\\",\\\\\\\\\"type\\\\\\\\\":\\\\\\\\\"128\\\\\\\\\",\\\\\\\\\"fdcDishSkuId\\\\\\\\\":\\\\\\\"1899038683559145489\\\\\\\\\",\\\\\\\\\"content\\\\\\\\\":\\\\\\\\\"Pot and meat\\\\\\\\\",\\\\\\\\\"desc\\\\\\\\\":\\\\\\\\\"\\\\\\\\\"}]]\\\\\",\\\\\"dealPrice\\\\\":\\\\\"10\\\\\",\\\\\"dealTitle\\\\\":\\\\\"\u3010Significant Must Order\u3011Bun Meat Two-person Meal\\\\\",\\\\\"dealValue\\\\\":\\\\\"10000\\\\\",\\\\\"minConsume\\\\\":1,\\\\\"couponOperType\\\\\":\\\\\"1\\\\\",\\\\\"platformTitle\\\\\":\\\\\"\u3010Significant Must Order\u3011Bun Meat Two-person Meal\\\\\",\\\\\"thirdProductId\\\\\":\\\\\"1295674297\\\\\",\\\\\"metuanCouponId\\\\\":0,\\\\\"goodsId\\\\\":0,\\\\\"message\\\\\":\\\\\"\\\\\",\\\\\"result\\\\\":0}],\\\\\"receiptChannel\\\\\":0},\\\\\"resultCode\\\\\":\\\\\"000000\\\\\",\\\\\"resultMsg\\\\\":\\\\\"success\\\\\",\\\\\"showCouponList\\\\\":false,\\\\\"revertOrderWipeZeroAmt\\\\\":\\\\\"0\\\\\",\\\\\"logId\\\\\":\\\\\"fb2799333c5b4c3bb3d9\\\\\"}";
 
-                        httpStatus.obj = new org.json.JSONObject(str).opt("data");
+                        httpStatus.obj = new JSONObject(str).opt("data");
                         httpStatus.success = true;
 
                     } catch (Exception e) {
@@ -199,7 +199,7 @@ public class AppCouponManager {
             public void onResponse(HttpStatus state) {
                 ActivityManager.getInstance().dismissDialog();
                 if (state.success) {
-                    org.json.JSONObject jsonObject = (org.json.JSONObject) state.obj;
+                    JSONObject jsonObject = (JSONObject) state.obj;
                     try {
                         // accountId is set to verityCP on the response before it is passed as a
                         // string to order parsing.
@@ -579,7 +579,7 @@ public class AppCouponManager {
             try {
                 String str = "{\\\\\"data\\\\\":[{\\\\\"orderId\\\\\":\\\\\"020715797742\\\\\",\\\\\"couponCodes\\\\\":\\\\\"[\\\\\\\\\"020715797742\\\\\\\\\"]\\\\\",\\\\\"dealTitle\\\\\":\\\\\"\u3010Significant Must Order\u3011Bun Meat Two-person Meal\\\\\",\\\\\"dealid\\\\\":1295674297,\\\\\"poiid\\\\\":\\\\\"\\\\\",\\\\\"couponBuyPrice\\\\\":\\\\\"10\\\\\",\\\\\"dealValue\\\\\":\\\\\"10000\\\\\",\\\\\"payType\\\\\":\\\\\"3\\\\\",\\\\\"transId\\\\\":\\\\\"020715797742\\\\\",\\\\\"createTime\\\\\":\\\\\"2025-05-09 15:29:10\\\\\",\\\\\"originCode\\\\\":\\\\\"020715797742\\\\\",\\\\\"verifyId\\\\\":\\\\\"\\\\\",\\\\\"certificateId\\\\\":\\\\\"\\\\\",\\\\\"shopId\\\\\":\\\\\"378219\\\\\",\\\\\"couponType\\\\\":\\\\\"\\\\\",\\\\\"couponOperType\\\\\":\\\\\"1\\\\\",\\\\\"consumeChannel\\\\\":\\\\\"SAAS\\\\\",\\\\\"checkAccountState\\\\\":\\\\\"1\\\\\",\\\\\"mchntCd\\\\\":\\\\\"0002900F8037193\\\\\",\\\\\"thirdProductId\\\\\":\\\\\"1295674297\\\\\",\\\\\"metuanCouponId\\\\\":10749,\\\\\"uniqueCode\\\\\":\\\\\"325772138a2e4efba026936052536db0\\\\\",\\\\\"realReturnCoupon\\\\\":\\\\\"1\\\\\",\\\\\"receiptChannel\\\\\":0,\\\\\"oneClickPayBalance\\\\\":\\\\\"\\\\\",\\\\\"message\\\\\":\\\\\"\\\\\",\\\\\"result\\\\\":0}],\\\\\"resultCode\\\\\":\\\\\"000000\\\\\",\\\\\"resultMsg\\\\\":\\\\\"success\\\\\",\\\\\"showCouponList\\\\\":false,\\\\\"revertOrderWipeZeroAmt\\\\\":\\\\\"0\\\\\",\\\\\"logId\\\\\":\\\\\"c151f2bb15aa42f7b1af\\\\\"}"
                         ;
-                httpStatus.obj = new org.json.JSONObject(str).opt("data");
+                httpStatus.obj = new JSONObject(str).opt("data");
                 httpStatus.success = true;
             } catch (Exception e) {
             }
@@ -591,7 +591,7 @@ public class AppCouponManager {
         }
         List<GroupPayModel> groupPayModelList = new ArrayList<>();
         Map<String, GroupPayModel> groupPayModelMap = new HashMap<>();
-        org.json.JSONArray jsonArray = (JSONArray) httpStatus.obj;
+        JSONArray jsonArray = (JSONArray) httpStatus.obj;
 
         String payType = groupCouponCodeReq.payType;
         PayTypeModel payTypeModel = getPayTypeWithSrcType(payType);
@@ -660,10 +660,10 @@ public class AppCouponManager {
                             // keeps only the last model. A row whose codes fail to parse is logged
                             // and adds nothing.
                             String couponCodes = jsonObject.optString("couponCodes");
-                            JSONArray jsonArray1 = new JSONArray(couponCodes);
-                            for (int j = 0; j < jsonArray1.length(); j++) {
+                            JSONArray couponCodeArray = new JSONArray(couponCodes);
+                            for (int j = 0; j < couponCodeArray.length(); j++) {
                                 GroupPayModel payModel = CopyBeanUtils.copyGroupBean(groupCouponCodeReq, payTypeModel);
-                                payModel.setCashierCouponId(jsonArray1.optString(j));
+                                payModel.setCashierCouponId(couponCodeArray.optString(j));
                                 payModel.setMetuanCouponId(metuanCouponId);
                                 groupPayModelMap.put(payModel.getCashierCouponId(), payModel);
                             }
